@@ -43,7 +43,8 @@ public class ListViewAdapter extends BaseAdapter {
 
     /**
      * smsObjectlist is the caller's own list, shown directly and changed in place by filter and
-     * delete. arraylist is a copy taken once here and is the source that filter rebuilds from.
+     * delete. arraylist is a copy taken here, which delete keeps in step, and is the source that
+     * filter rebuilds from.
      */
     public ListViewAdapter(Context context, List<SmsModel> smsObjectlist, String tabelName, String categoryName, String categoryId) {
         mContext = context;
@@ -157,11 +158,11 @@ public class ListViewAdapter extends BaseAdapter {
             public void onClick(View v) {
                 long Idvalue;
                 // In short-list mode the row is deleted from the database by id and removed from
-                // the shown list. Elsewhere the body is saved under categoryName.
+                // the shown list and its copy. Elsewhere the body is saved under categoryName.
                 if (tblName.equals(DatabaseHelper.TABLE_SORT_LIST)) {
 
                     dbHelper.deleteShortlist(smsObjectlist.get(position).getId());
-                    smsObjectlist.remove(position);
+                    arraylist.remove(smsObjectlist.remove(position));
                     listViewAdapter.notifyDataSetChanged();
 
                 } else {

@@ -1,0 +1,15 @@
+CREATE TABLE category (id INTEGER PRIMARY KEY, name TEXT, img_location TEXT, tag TEXT);
+CREATE TABLE sms (id INTEGER PRIMARY KEY, category_id INTEGER, body TEXT);
+CREATE TABLE sort_list (id INTEGER PRIMARY KEY AUTOINCREMENT, body TEXT UNIQUE, category_name TEXT);
+INSERT INTO category VALUES (1, 'Love', 'img_love', 'love romantic valobasha');
+INSERT INTO category VALUES (2, 'Friendship', 'img_friendship', 'friend bondhu');
+INSERT INTO category VALUES (10, 'Short List', 'img_short_list', 'short list favourite');
+INSERT INTO category VALUES (11, 'Jokes', 'img_jokes', 'jokes funny');
+INSERT INTO category VALUES (30, 'Quotes', 'img_quotes', 'quotes bani');
+INSERT INTO category VALUES (31, 'Search All', 'img_search_all', 'search all');
+INSERT INTO sms (category_id, body) VALUES (1, 'তুমি আমার হৃদয়ের গান। You are the song of my heart.');
+INSERT INTO sms (category_id, body) VALUES (1, 'ভালোবাসা মানে পাশে থাকা। Love is staying beside you.');
+INSERT INTO sms (category_id, body) VALUES (2, 'বন্ধু মানে সুখে দুঃখে পাশে থাকা। A friend stays in joy and sorrow.');
+INSERT INTO sms (category_id, body) VALUES (2, 'Good friends are like stars: not always seen, always there.');
+INSERT INTO sms (category_id, body) VALUES (11, 'Teacher: Why are you late? Student: The sign said school ahead, go slow.');
+INSERT INTO sms (category_id, body) VALUES (30, 'শিক্ষাই জাতির মেরুদণ্ড। Education is the backbone of a nation.');
