@@ -74,7 +74,7 @@ public class SortListViewActivity extends AppCompatActivity {
         // stays null, which is why onPause, onResume and onDestroy check it before use.
         if (ConnectionDetector.isConnectingToInternet(mContext.getApplicationContext())) {
             rlFooter.setVisibility(View.VISIBLE);
-            mAdView = (AdView) findViewById(R.id.ad_view);
+            mAdView = findViewById(R.id.ad_view);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
             mAdView.loadAd(adRequest);
         } else {
@@ -95,7 +95,7 @@ public class SortListViewActivity extends AppCompatActivity {
         arraylist = mDBHelper.getSortList();
 
         adapterSearch = new ListViewAdapter(this, arraylist, tblName, extraInfo, " 5");
-        final ListView listView = (ListView) findViewById(R.id.listView);
+        final ListView listView = findViewById(R.id.listView);
         listView.setEmptyView(findViewById(R.id.empty));
         listView.setAdapter(adapterSearch);
         filterText.addTextChangedListener(new TextWatcher() {

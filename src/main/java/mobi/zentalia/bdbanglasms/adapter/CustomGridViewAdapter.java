@@ -70,10 +70,10 @@ public class CustomGridViewAdapter extends BaseAdapter implements Filterable {
             gridViewAndroid = inflater.inflate(R.layout.gird_view_single_item, null);
 
         } else {
-            gridViewAndroid = (View) convertView;
+            gridViewAndroid = convertView;
         }
-        ImageView imageViewAndroid = (ImageView) gridViewAndroid.findViewById(R.id.imageViewIcon);
-        TextView textViewAndroid = (TextView) gridViewAndroid.findViewById(R.id.textViewTitleText);
+        ImageView imageViewAndroid = gridViewAndroid.findViewById(R.id.imageViewIcon);
+        TextView textViewAndroid = gridViewAndroid.findViewById(R.id.textViewTitleText);
         // Ids 11 and 30 show no SMS suffix. The trailing newline keeps their label two lines tall
         // like the others.
         if (indexList.get(position).getId() == 11 || indexList.get(position).getId() == 30) {
@@ -85,7 +85,7 @@ public class CustomGridViewAdapter extends BaseAdapter implements Filterable {
 
         // The icon is looked up by name among raw resources. getIdentifier returns 0 when no
         // resource has that name.
-        imageViewAndroid.setImageResource(Integer.valueOf(mContext.getResources().getIdentifier(indexList.get(position).getImgLocation().toString(), "raw", mContext.getPackageName())));
+        imageViewAndroid.setImageResource(mContext.getResources().getIdentifier(indexList.get(position).getImgLocation(), "raw", mContext.getPackageName()));
 
         gridViewAndroid.setOnClickListener(new View.OnClickListener() {
 

@@ -89,13 +89,13 @@ public class ListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.listview_single_item, null);
-            holder.tvSmsBody = (TextView) convertView.findViewById(R.id.tvSmsBody);
-            holder.linearLayoutBack = (LinearLayout) convertView.findViewById(R.id.layoutBackGround);
-            holder.btnCopy = (ImageView) convertView.findViewById(R.id.imageViewCopy);
-            holder.btnShortList = (ImageView) convertView.findViewById(R.id.imageViewShotList);
-            holder.btnShare = (ImageView) convertView.findViewById(R.id.imageViewShare);
-            holder.btnEmail = (ImageView) convertView.findViewById(R.id.imageViewEmail);
-            holder.btnMessage = (ImageView) convertView.findViewById(R.id.imageViewMessage);
+            holder.tvSmsBody = convertView.findViewById(R.id.tvSmsBody);
+            holder.linearLayoutBack = convertView.findViewById(R.id.layoutBackGround);
+            holder.btnCopy = convertView.findViewById(R.id.imageViewCopy);
+            holder.btnShortList = convertView.findViewById(R.id.imageViewShotList);
+            holder.btnShare = convertView.findViewById(R.id.imageViewShare);
+            holder.btnEmail = convertView.findViewById(R.id.imageViewEmail);
+            holder.btnMessage = convertView.findViewById(R.id.imageViewMessage);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
