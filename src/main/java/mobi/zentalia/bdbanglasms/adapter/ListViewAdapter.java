@@ -114,13 +114,12 @@ public class ListViewAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                String smsBody = smsObjectlist.get(position).getSmsBody().toString();
-                String strSmsBody = smsBody;
+                String smsBody = smsObjectlist.get(position).getSmsBody();
                 // A "smsto:" URI with no number opens the messaging app with only the body filled
                 // in from "sms_body".
                 Uri uri = Uri.parse("smsto:");
                 Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
-                sendIntent.putExtra("sms_body", strSmsBody);
+                sendIntent.putExtra("sms_body", smsBody);
                 mContext.startActivity(sendIntent);
             }
         });
@@ -129,12 +128,11 @@ public class ListViewAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                String smsBody = smsObjectlist.get(position).getSmsBody().toString();
-                String strSmsBody = smsBody;
+                String smsBody = smsObjectlist.get(position).getSmsBody();
                 Intent email = new Intent(Intent.ACTION_SEND);
                 email.setType("message/rfc822");
                 email.putExtra(Intent.EXTRA_SUBJECT, " ");
-                email.putExtra(Intent.EXTRA_TEXT, strSmsBody);
+                email.putExtra(Intent.EXTRA_TEXT, smsBody);
                 mContext.startActivity(email);
             }
         });
@@ -142,12 +140,11 @@ public class ListViewAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                String smsBody = smsObjectlist.get(position).getSmsBody().toString();
-                String strSmsBody = smsBody;
+                String smsBody = smsObjectlist.get(position).getSmsBody();
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, strSmsBody);
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, strSmsBody);
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, smsBody);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, smsBody);
                 mContext.startActivity(Intent.createChooser(sharingIntent, "Share via"));
             }
         });
@@ -188,10 +185,10 @@ public class ListViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                String temp = smsObjectlist.get(position).getSmsBody().toString();
+                String smsBody = smsObjectlist.get(position).getSmsBody();
                 ClipboardManager clipboard = (ClipboardManager) mContext
                         .getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("label", temp);
+                ClipData clip = ClipData.newPlainText("label", smsBody);
                 clipboard.setPrimaryClip(clip);
 
                 Toast.makeText(mContext, mContext.getString(R.string.string_copy_message) + " \n", Toast.LENGTH_LONG).show();
