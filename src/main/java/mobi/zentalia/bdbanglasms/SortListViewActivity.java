@@ -144,11 +144,12 @@ public class SortListViewActivity extends AppCompatActivity {
                 if (event.getAction() != MotionEvent.ACTION_UP) {
                     return false;
                 }
-                // A tap hits the icon when x lies in the strip left of the right padding. For
-                // example, width 600, padding 20 and icon width 48 give x > 532.
+                // A tap hits the icon when x lies in the strip left of the right padding, as wide
+                // as the icon is drawn. For example, width 600, padding 20 and icon width 40 give
+                // x > 540.
                 if (event.getX() > filterText.getWidth()
                         - filterText.getPaddingRight()
-                        - cancelIcon.getIntrinsicWidth()) {
+                        - cancelIcon.getBounds().width()) {
                     filterText.setText("");
                     filterText.setCompoundDrawables(null, null, null, null);
                 }
@@ -206,7 +207,7 @@ public class SortListViewActivity extends AppCompatActivity {
             intent.putExtra(Intent.EXTRA_SUBJECT, mContext.getString(R.string.app_name));
             intent.putExtra(Intent.EXTRA_TEXT, "Please write your feedback here......");
             intent.putExtra(Intent.EXTRA_EMAIL, recipients);
-            this.startActivity(intent);
+            MyStartActivity(intent);
             return true;
         } else if (id == R.id.action_share_app) {
             final String appPackageName = getApplicationContext().getPackageName();

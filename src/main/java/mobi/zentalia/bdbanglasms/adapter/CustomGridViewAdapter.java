@@ -59,7 +59,7 @@ public class CustomGridViewAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public long getItemId(int position) {
-        return indexList.indexOf(position);
+        return position;
     }
 
     @Override
